@@ -173,8 +173,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Price is in whole units and is sent multiplied by 100; for example, a price of "12"
         // gives an amount of 1200. If the price cannot be parsed, iPrice stays 0 and an order with
         // amount 0 is still sent.
-        int nAmount = (int) (float) (iPrice * 100);
-        String strAmount = String.valueOf(nAmount);
+        int nAmount = iPrice * 100;
 
         // 두 값을 '|'로 합쳐서 extendInfo 변수에 저장합니다.
         String extendInfo = strOrderId + "|" + strOrderNum;
