@@ -134,11 +134,9 @@ public class MainActivity extends UnityPlayerActivity {
     private RealNameAuthenticationCallback authenticationCallback = new RealNameAuthenticationCallback() {
         @Override
         public void authenticationResult(AuthenticationResult result) {
-            int AgeStatus = AuthenticationResult.AgeStatus;
-            String UserBirthday = AuthenticationResult.UserBirthday;
-            if (AgeStatus == 2) {
+            if (AuthenticationResult.AgeStatus == 2) {
                 //玩家满18岁，游戏可根据此值解除相关防沉迷限制
-                Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为：" + UserBirthday);
+                Log.i(TAG, "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为：" + AuthenticationResult.UserBirthday);
             }
         }
     };
